@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * This is told of a touch that lands on no sticker.
+ */
+public interface TouchListener {
+
+    void onTouchEmpty();
+}
