@@ -8,6 +8,6 @@ import android.graphics.Bitmap;
  */
 public class EditBitmaps {
 
-    public static Bitmap placeholderBitmap;
+    public static Bitmap croppedBitmap;
     public static Bitmap capturedBitmap;
 }

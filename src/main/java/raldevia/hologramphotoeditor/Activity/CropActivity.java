@@ -13,7 +13,7 @@ import unnamed.EditBitmaps;
 
 /**
  * This is the launcher, the screen before editing: it asks Android for a photo, puts it in
- * EditBitmaps.placeholderBitmap and opens ImageEditActivity with its interstitial due.
+ * EditBitmaps.croppedBitmap and opens ImageEditActivity with its interstitial due.
  */
 public class CropActivity extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public class CropActivity extends AppCompatActivity {
         // A cancelled pick, or one that gives no photo, opens nothing.
         if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try (InputStream photo = getContentResolver().openInputStream(data.getData())) {
-                EditBitmaps.placeholderBitmap = BitmapFactory.decodeStream(photo);
+                EditBitmaps.croppedBitmap = BitmapFactory.decodeStream(photo);
                 showInterstitial = true;
                 startActivity(new Intent(this, ImageEditActivity.class));
             } catch (IOException e) {

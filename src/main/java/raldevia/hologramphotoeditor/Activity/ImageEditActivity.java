@@ -146,7 +146,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         cropImage = (ImageView) findViewById(R.id.crop_image);
         stickerCategory = (HorizontalScrollView) findViewById(R.id.sticker_category);
         bgImage = (ImageView) findViewById(R.id.bg_image);
-        cropImage.setImageBitmap(EditBitmaps.placeholderBitmap);
+        cropImage.setImageBitmap(EditBitmaps.croppedBitmap);
 
         flipButton = (LinearLayout) findViewById(R.id.flip_btn);
         flipButton.setOnClickListener(this);

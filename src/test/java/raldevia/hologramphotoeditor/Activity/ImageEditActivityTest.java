@@ -41,7 +41,7 @@ public class ImageEditActivityTest {
     @Before
     public void openWithoutInterstitial() {
         CropActivity.showInterstitial = false;
-        EditBitmaps.placeholderBitmap = null;
+        EditBitmaps.croppedBitmap = null;
         edit = Robolectric.buildActivity(ImageEditActivity.class).setup().get();
     }
 
