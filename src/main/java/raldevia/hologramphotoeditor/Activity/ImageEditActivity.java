@@ -104,8 +104,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // The alpha channel is the top 8 bits of the ARGB int. The mask is needed because
                 // >> is arithmetic: for 0x80FF0000, >> 24 alone gives -128, and & 0xff turns it
                 // into 128. Any alpha above zero, even 1, counts as content.
-                int ca = (bitmap.getPixel(x,y) >> 24) & 0xff;
-                if (ca > 0) {
+                int alpha = (bitmap.getPixel(x,y) >> 24) & 0xff;
+                if (alpha > 0) {
                     if (x<fLeft) {
                         fLeft = x;
                     }
@@ -135,35 +135,35 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void bindViews() {
-        doneButton = (ImageView) findViewById(R.id.done_btn);
+        doneButton = findViewById(R.id.done_btn);
         doneButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.main_frm);
+        mainFrame = findViewById(R.id.main_frm);
         mainFrame.setOnClickListener(this);
-        frameList = (HorizontalListView) findViewById(R.id.frm_list);
-        stickerList = (HorizontalListView) findViewById(R.id.sticker_list);
+        frameList = findViewById(R.id.frm_list);
+        stickerList = findViewById(R.id.sticker_list);
 
-        cropImage = (ImageView) findViewById(R.id.crop_image);
-        stickerCategory = (HorizontalScrollView) findViewById(R.id.sticker_category);
-        bgImage = (ImageView) findViewById(R.id.bg_image);
+        cropImage = findViewById(R.id.crop_image);
+        stickerCategory = findViewById(R.id.sticker_category);
+        bgImage = findViewById(R.id.bg_image);
         cropImage.setImageBitmap(EditBitmaps.croppedBitmap);
 
-        flipButton = (LinearLayout) findViewById(R.id.flip_btn);
+        flipButton = findViewById(R.id.flip_btn);
         flipButton.setOnClickListener(this);
-        bgButton = (LinearLayout) findViewById(R.id.bg_btn);
+        bgButton = findViewById(R.id.bg_btn);
         bgButton.setOnClickListener(this);
-        suitButton = (LinearLayout) findViewById(R.id.suit_btn);
+        suitButton = findViewById(R.id.suit_btn);
         suitButton.setOnClickListener(this);
 
-        stickerTab1 = (ImageView) findViewById(R.id.stic_1);
+        stickerTab1 = findViewById(R.id.stic_1);
         stickerTab1.setOnClickListener(this);
-        stickerTab2 = (ImageView) findViewById(R.id.stic_2);
+        stickerTab2 = findViewById(R.id.stic_2);
         stickerTab2.setOnClickListener(this);
-        stickerTab3 = (ImageView) findViewById(R.id.stic_3);
+        stickerTab3 = findViewById(R.id.stic_3);
         stickerTab3.setOnClickListener(this);
-        stickerTab4 = (ImageView) findViewById(R.id.stic_4);
+        stickerTab4 = findViewById(R.id.stic_4);
         stickerTab4.setOnClickListener(this);
-        stickerTab5 = (ImageView) findViewById(R.id.stic_5);
+        stickerTab5 = findViewById(R.id.stic_5);
         stickerTab5.setOnClickListener(this);
     }
 
@@ -176,8 +176,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         view.draw(canvas);
         // The result is null when nothing opaque was drawn, and the done button stores it as is in
         // EditBitmaps.capturedBitmap.
-        bitmap = cropToContent(bitmap);
-        return bitmap;
+        return cropToContent(bitmap);
     }
 
     public final void loadAd() {
@@ -771,7 +770,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            String error = "Interstitial ad failed to load: " + adError.getErrorMessage();
                         }
 
                         @Override
