@@ -294,9 +294,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         if (index == stickerViews.size()-1) {
                             return;
                         }
-                        // The cast holds because only StickerView instances are ever added to
-                        // stickerViews.
-                        StickerView tempSticker = (StickerView) stickerViews.remove(index);
+                        View tempSticker = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), tempSticker);
                     }
                 });
@@ -371,7 +369,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         if (index == stickerViews.size()-1) {
                             return;
                         }
-                        StickerView tempSticker = (StickerView) stickerViews.remove(index);
+                        View tempSticker = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), tempSticker);
                     }
                 });
@@ -446,7 +444,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         if (index == stickerViews.size()-1) {
                             return;
                         }
-                        StickerView tempSticker = (StickerView) stickerViews.remove(index);
+                        View tempSticker = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), tempSticker);
                     }
                 });
@@ -516,7 +514,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         if (index == stickerViews.size()-1) {
                             return;
                         }
-                        StickerView tempSticker = (StickerView) stickerViews.remove(index);
+                        View tempSticker = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), tempSticker);
                     }
                 });
@@ -586,7 +584,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         if (index == stickerViews.size()-1) {
                             return;
                         }
-                        StickerView tempSticker = (StickerView) stickerViews.remove(index);
+                        View tempSticker = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), tempSticker);
                     }
                 });
